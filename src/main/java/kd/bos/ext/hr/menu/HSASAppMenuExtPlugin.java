@@ -23,7 +23,7 @@ public class HSASAppMenuExtPlugin implements IPortalAppMenuExtService {
 
     public static final String HSAS_APPID = "/UHMBBGZQ65X";
     public static final Long WTC_INTE_ID = 1629883639565276160L;
-    private static final Long CNTAX_CONIG_ID = 1108511190553756672L;
+    private static final Long CNTAX_CONFIG_ID = 1108511190553756672L;
 
     public static final Set<String> HIDE_MENU_ID_FOR_SCHEME_ONE = Sets.newHashSet();//目前方案一无需要隐藏的菜单。
     public static final Set<String> HIDE_MENU_ID_FOR_SCHEME_TWO = Sets.newHashSet("1500026618150800384");
@@ -63,7 +63,7 @@ public class HSASAppMenuExtPlugin implements IPortalAppMenuExtService {
     private Set<String> getHideMenuIdForCntax() {
         try {
             Map<String, Object> paramMap = (Map<String, Object>) DispatchServiceHelper.invokeBizService("swc", "hsbs",
-                    "IHSBSSalaryParameterService", "getSalaryParam", new Object[]{CNTAX_CONIG_ID});
+                    "IHSBSSalaryParameterService", "getSalaryParam", new Object[]{CNTAX_CONFIG_ID});
             if (paramMap == null || paramMap.isEmpty()) {
                 return new HashSet<>(0);
             }
