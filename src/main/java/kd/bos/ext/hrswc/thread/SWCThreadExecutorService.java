@@ -86,13 +86,13 @@ public class SWCThreadExecutorService {
         get(taskTypeEnum).execute(wrapped, taskTypeEnum.getName(), requestContext, operationContext);
     }
 
-    public static <T> Future<T> submit(Callable<T> callAble, ISWCUnifiedTaskType taskTypeEnum, RequestContext requestContext,
+    public static <T> Future<T> submit(Callable<T> callable, ISWCUnifiedTaskType taskTypeEnum, RequestContext requestContext,
             OperationContext operationContext) {
 
         Callable<T> wrapped = () -> {
             try ( HRMetricRecorder metric = HRMetrics.start("swc_thread_submit", "hsbs") ) {
                 metric.label("taskType", taskTypeEnum.getName());
-                return callAble.call();
+                return callable.call();
             }
         };
 
